@@ -61,6 +61,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
     protected ProgressWebView webView;
     private AuthPublicMethod mPublicMethod;
     private RelativeLayout baiduAdv;
+    private FloatingActionButton action_a, action_b, action_c;
     protected boolean isClearHistory = false;
 
     protected CordovaPlugin activityResultCallback;

@@ -58,7 +58,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	
 	@Override
 	protected void onMainCreate(Bundle savedInstanceState) {
-		setContentView(R.layout.activity_act_level);
+		setContentView(R.layout.activity_search);
 		setNeedBackGesture(true);
 		myActivity=this;
 		initView();
@@ -74,6 +74,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		mClearEditText=(ClearEditText) findViewById(R.id.mClearEditText);
 		layout_search=(LinearLayout) findViewById(R.id.layout_search);
 		mClearEditText.addTextChangedListener(onTextWatcher);
+		mClearEditText.setOnEditorActionListener(mOnEditorActionListener);
 		layout_back.setOnClickListener(this);
 		layout_search.setOnClickListener(this);
 		

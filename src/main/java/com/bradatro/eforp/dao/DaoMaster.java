@@ -1,0 +1,57 @@
+package com.bradatro.eforp.dao;
+
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+import android.database.sqlite.SQLiteDatabase.CursorFactory;
+import android.database.sqlite.SQLiteOpenHelper;
+
+import de.greenrobot.dao.AbstractDaoMaster;
+import de.greenrobot.dao.identityscope.IdentityScopeType;
+
+/**
+ * Master of the greenDAO schema: creates the tables and hands out sessions.
+ */
+public class DaoMaster extends AbstractDaoMaster {
+
+	public static final int SCHEMA_VERSION = 1;
+
+	public static void createAllTables(SQLiteDatabase db, boolean ifNotExists) {
+		ActDao.createTable(db, ifNotExists);
+	}
+
+	public static void dropAllTables(SQLiteDatabase db, boolean ifExists) {
+		ActDao.dropTable(db, ifExists);
+	}
+
+	/** Opens the database; an upgrade drops every table and creates them again. */
+	public static class DevOpenHelper extends SQLiteOpenHelper {
+
+		public DevOpenHelper(Context context, String name, CursorFactory factory) {
+			super(context, name, factory, SCHEMA_VERSION);
+		}
+
+		@Override
+		public void onCreate(SQLiteDatabase db) {
+			createAllTables(db, false);
+		}
+
+		@Override
+		public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
+			dropAllTables(db, true);
+			onCreate(db);
+		}
+	}
+
+	public DaoMaster(SQLiteDatabase db) {
+		super(db, SCHEMA_VERSION);
+		registerDaoClass(ActDao.class);
+	}
+
+	public DaoSession newSession() {
+		return new DaoSession(db, IdentityScopeType.Session, daoConfigMap);
+	}
+
+	public DaoSession newSession(IdentityScopeType type) {
+		return new DaoSession(db, type, daoConfigMap);
+	}
+}
