@@ -1,0 +1,112 @@
+package com.bradatro.eforp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.inputmethod.EditorInfo;
+import android.widget.AbsListView;
+import android.widget.EditText;
+import android.widget.VideoView;
+
+import com.bradatro.eforp.models.KnowledgeModel;
+import com.bradatro.eforp.view.PullToRefreshView;
+import com.bradatro.eforp.views.activitys.HomeActivity;
+import com.bradatro.eforp.views.activitys.SearchActivity;
+import com.bradatro.eforp.views.activitys.VideoActivity;
+import com.bradatro.eforp.views.activitys.VideoDetailActivity;
+import com.wrh.yoga.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Jobs 3, 4 and 10: the tutorial list, knowledge search and the video list, paged from the server. */
+@RunWith(RobolectricTestRunner.class)
+public class KnowledgeListTest extends AppTest {
+
+	/** Pulls the list's footer with its last row in view. */
+	static void pullUp(AbsListView list) {
+		list.setSelection(list.getCount() - 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag((PullToRefreshView) list.getParent(), 100, -200);
+	}
+
+	@Test
+	public void tutorialListPagesUntilTotalAndReloads() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		final AbsListView list = (AbsListView) home.findViewById(R.id.knowledge_gridView);
+		waitFor(() -> list.getCount() == 10);
+		assertEquals("1", ((KnowledgeModel) list.getAdapter().getItem(0)).getID());
+		pullUp(list);
+		waitFor(() -> list.getCount() == 20);
+		pullUp(list);
+		waitFor(() -> list.getCount() == 23);
+		pullUp(list);
+		assertEquals("没有更多数据啦", toast());
+		assertEquals(23, list.getCount());
+
+		list.setSelection(0);
+		shadowOf(Looper.getMainLooper()).idle();
+		drag((PullToRefreshView) list.getParent(), 100, 400);
+		waitFor(() -> list.getCount() == 10);
+	}
+
+	@Test
+	public void offlineListShowsNetworkToast() {
+		Context app = RuntimeEnvironment.getApplication();
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		Robolectric.buildActivity(HomeActivity.class).setup();
+		assertEquals(app.getString(R.string.networ_anomalies), toast());
+	}
+
+	@Test
+	public void searchFromHomeListsMatchesPagesAndClears() throws Exception {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.layout_search).performClick();
+		SearchActivity search = next(home, SearchActivity.class);
+		final AbsListView list = (AbsListView) search.findViewById(R.id.knowledge_gridView);
+		EditText keyword = (EditText) search.findViewById(R.id.mClearEditText);
+		shadowOf(search).setCurrentFocus(keyword);
+
+		// empty keyword: the keyboard action says so, the button does nothing
+		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		assertEquals("关键字不能为空", toast());
+		search.findViewById(R.id.layout_search).performClick();
+		assertEquals(0, list.getCount());
+
+		keyword.setText("瑜伽");
+		search.findViewById(R.id.layout_search).performClick();
+		waitFor(() -> list.getCount() == 10);
+		for (int i = 0; i < 10; i++)
+			assertEquals(true, ((KnowledgeModel) list.getAdapter().getItem(i)).getTitle().contains("瑜伽"));
+
+		keyword.setText("");
+		assertEquals(0, list.getCount());
+
+		keyword.setText("式");
+		keyword.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+		waitFor(() -> list.getCount() == 10);
+		pullUp(list);
+		waitFor(() -> list.getCount() == 20);
+	}
+
+	@Test
+	public void videoListPagesAndOpensThePlayer() throws Exception {
+		VideoActivity videos = Robolectric.buildActivity(VideoActivity.class).setup().get();
+		final AbsListView list = (AbsListView) videos.findViewById(R.id.knowledge_gridView);
+		waitFor(() -> list.getCount() == 10);
+		pullUp(list);
+		waitFor(() -> list.getCount() == 12);
+
+		KnowledgeModel first = (KnowledgeModel) list.getAdapter().getItem(0);
+		list.getAdapter().getView(0, null, list).performClick();
+		VideoDetailActivity player = next(videos, VideoDetailActivity.class);
+		VideoView video = (VideoView) player.findViewById(R.id.video_view);
+		assertEquals(first.getContentLink(), shadowOf(video).getVideoURIString());
+	}
+}
