@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
@@ -85,7 +87,10 @@ public class KnowledgeListTest extends AppTest {
 		for (int i = 0; i < 10; i++)
 			assertEquals(true, ((KnowledgeModel) list.getAdapter().getItem(i)).getTitle().contains("瑜伽"));
 
-		keyword.setText("");
+		// the clear icon empties the field, and with it the list
+		long t = SystemClock.uptimeMillis();
+		keyword.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, keyword.getWidth() - 2, 5, 0));
+		assertEquals("", keyword.getText().toString());
 		assertEquals(0, list.getCount());
 
 		keyword.setText("式");

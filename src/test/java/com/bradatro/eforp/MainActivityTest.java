@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.bradatro.eforp.models.KnowledgeModel;
 import com.bradatro.eforp.utils.PreferenceUtils;
 import com.bradatro.eforp.views.activitys.ActActivity;
 import com.bradatro.eforp.views.activitys.HomeActivity;
@@ -53,8 +54,10 @@ public class MainActivityTest extends AppTest {
 		assertEquals("true", PreferenceUtils.getIsinsert());
 		assertEquals("stored", PreferenceUtils.getInsertID());
 
-		System.out.println("First screen: tabs " + labels + ", tab 0 " + home.getClass().getSimpleName()
-				+ ", first tutorials: " + list.getAdapter().getItem(0) + " …");
+		String titles = "";
+		for (int i = 0; i < list.getCount(); i++)
+			titles += "\n  " + ((KnowledgeModel) list.getAdapter().getItem(i)).getTitle();
+		System.out.println("First screen: tabs " + labels + ", tab 0 " + home.getClass().getSimpleName() + titles);
 	}
 
 	@Test
