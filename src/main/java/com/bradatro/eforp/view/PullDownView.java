@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-/** Holds one ScrollOverListView with a "加载更多" footer row. */
+/** Holds one ScrollOverListView under its refresh header, with a "加载更多" footer row. */
 public class PullDownView extends LinearLayout {
 
 	private final ScrollOverListView mListView;
@@ -31,7 +31,8 @@ public class PullDownView extends LinearLayout {
 		super(context, attrs);
 		setOrientation(VERTICAL);
 		mListView = new ScrollOverListView(context);
-		addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		addView(mListView.mHeaderText, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+		addView(mListView, new LayoutParams(LayoutParams.MATCH_PARENT, 0, 1));
 		mFooterText = new TextView(context);
 		mFooterText.setGravity(Gravity.CENTER);
 		mFooterText.setPadding(0, 20, 0, 20);

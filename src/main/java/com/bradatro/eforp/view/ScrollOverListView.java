@@ -4,13 +4,13 @@ import android.content.Context;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * The list of a PullDownView. Its first header row shows the refresh state; pulling the list
- * down from its top past a threshold and releasing refreshes.
+ * The list of a PullDownView. Its header, which the PullDownView shows above the list (not as a
+ * row, so positions stay the adapter's), tells the refresh state; pulling the list down from its
+ * top past a threshold and releasing refreshes.
  */
 public class ScrollOverListView extends ListView {
 
@@ -22,7 +22,7 @@ public class ScrollOverListView extends ListView {
 	private static final int THRESHOLD = 50;
 
 	private int mState = DONE;
-	private final TextView mHeaderText;
+	final TextView mHeaderText;
 	private View mView;
 	private int mDownY;
 	private boolean mPulling;
@@ -35,10 +35,6 @@ public class ScrollOverListView extends ListView {
 		mHeaderText.setGravity(Gravity.CENTER);
 		mHeaderText.setPadding(0, 20, 0, 20);
 		mHeaderText.setVisibility(GONE);
-		// A list row keeps the height of a gone view, so the text sits in a frame that shrinks.
-		FrameLayout header = new FrameLayout(context);
-		header.addView(mHeaderText);
-		addHeaderView(header, null, false);
 	}
 
 	public void setState(int state) {
