@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.VideoView;
 
 import com.bradatro.eforp.models.KnowledgeModel;
+import com.bradatro.eforp.service.http.HttpUtil;
 import com.bradatro.eforp.view.PullToRefreshView;
 import com.bradatro.eforp.views.activitys.HomeActivity;
 import com.bradatro.eforp.views.activitys.SearchActivity;
@@ -26,6 +27,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
 
 /** Jobs 3, 4 and 10: the tutorial list, knowledge search and the video list, paged from the server. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,7 +62,14 @@ public class KnowledgeListTest extends AppTest {
 	}
 
 	@Test
-	public void offlineListShowsNetworkToast() {
+	public void offlineListOrFailedRequestShowsNetworkToast() throws Exception {
+		// a failed request answers "", which the lists take for a network failure
+		final String[] reply = new String[1];
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).get();
+		HttpUtil.postZhoushou(home, "http://127.0.0.1:1/api", new HashMap<String, String>(), r -> reply[0] = r, false);
+		waitFor(() -> reply[0] != null);
+		assertEquals("", reply[0]);
+
 		Context app = RuntimeEnvironment.getApplication();
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(HomeActivity.class).setup();
