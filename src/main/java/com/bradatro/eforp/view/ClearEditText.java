@@ -1,12 +1,12 @@
 package com.bradatro.eforp.view;
 
 import android.content.Context;
-import android.graphics.Color;
 import android.graphics.drawable.Drawable;
-import android.graphics.drawable.GradientDrawable;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.EditText;
+
+import com.wrh.yoga.R;
 
 /** An EditText with a clear icon on its right while it holds text; tapping the icon empties it. */
 public class ClearEditText extends EditText {
@@ -23,12 +23,8 @@ public class ClearEditText extends EditText {
 
 	public ClearEditText(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
-		GradientDrawable icon = new GradientDrawable();
-		icon.setShape(GradientDrawable.OVAL);
-		icon.setColor(Color.LTGRAY);
-		int size = (int) getTextSize();
-		icon.setBounds(0, 0, size, size);
-		mClearDrawable = icon;
+		mClearDrawable = context.getDrawable(R.drawable.clear_icon);
+		mClearDrawable.setBounds(0, 0, mClearDrawable.getIntrinsicWidth(), mClearDrawable.getIntrinsicHeight());
 		updateClearIcon();
 	}
 
