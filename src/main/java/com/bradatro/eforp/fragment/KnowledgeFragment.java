@@ -43,6 +43,10 @@ public class KnowledgeFragment extends Fragment
 	private String CategoryID = "1";//栏目ID
 	private int PageNum = 1;//页数
 	/**
+	 * The last page that a reply put in the list; a failed request sets PageNum back to it.
+	 */
+	private int PageLoaded = 1;
+	/**
 	 * Set from the last response's "Total"; while it is 0, a footer pull never sends a request.
 	 */
 	private int PageCount = 0;
@@ -131,6 +135,7 @@ public class KnowledgeFragment extends Fragment
 			// The caller can be either pull, so both indicators are closed.
 			mPullToRefreshView.onHeaderRefreshComplete();
 			mPullToRefreshView.onFooterRefreshComplete();
+			PageNum = PageLoaded;
 			PublicMethod.showToastMessage(myActivity, getString(R.string.networ_anomalies));
 			return;
 		}
@@ -164,7 +169,8 @@ public class KnowledgeFragment extends Fragment
 					
 					if(result.isEmpty())
 					{
-						PublicMethod.showToastMessage(myActivity,getString(R.string.networ_anomalies));
+						PageNum = PageLoaded;
+						PublicMethod.showToastMessage(myActivity,myActivity.getString(R.string.networ_anomalies));
 					}
 					else
 					{
@@ -186,10 +192,12 @@ public class KnowledgeFragment extends Fragment
 									models.addAll(tempList);
 								}
 								
+								PageLoaded = PageNum;
 								adapter.updateList(models);	
 							}
 							else
 							{
+								PageNum = PageLoaded;
 								PublicMethod.showToastMessage(myActivity,"没有更多数据");
 							}
 							
@@ -197,6 +205,7 @@ public class KnowledgeFragment extends Fragment
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							PageNum = PageLoaded;
 							PublicMethod.showToastMessage(myActivity, "服务器连接失败,请稍候访问");
 						}	
 	

@@ -32,7 +32,7 @@ import org.json.JSONObject;
 @SuppressLint("NewApi")
 public class VideoKnowledgeFragment extends Fragment
 {
-	private static final String TAG = "KnowledgeFragment";	
+	private static final String TAG = "VideoKnowledgeFragment";	
 	private ListView mGridView;	
 	private PullToRefreshView mPullToRefreshView;
 	private VideoKnowledgeAdapter adapter;
@@ -42,6 +42,10 @@ public class VideoKnowledgeFragment extends Fragment
 	private String KeyWord = "";//关键词
 	private String CategoryID = "1";//栏目ID
 	private int PageNum = 1;//页数
+	/**
+	 * The last page that a reply put in the list; a failed request sets PageNum back to it.
+	 */
+	private int PageLoaded = 1;
 	/**
 	 * Taken from "Total" in the last response; before any response it is 0, so load-more stops at
 	 * once.
@@ -133,6 +137,7 @@ public class VideoKnowledgeFragment extends Fragment
 			// Either pull may have started this call, so both indicators are stopped.
 			mPullToRefreshView.onHeaderRefreshComplete();
 			mPullToRefreshView.onFooterRefreshComplete();
+			PageNum = PageLoaded;
 			PublicMethod.showToastMessage(myActivity, getString(R.string.networ_anomalies));
 			return;
 		}
@@ -166,7 +171,8 @@ public class VideoKnowledgeFragment extends Fragment
 					
 					if(result.isEmpty())
 					{
-						PublicMethod.showToastMessage(myActivity,getString(R.string.networ_anomalies));
+						PageNum = PageLoaded;
+						PublicMethod.showToastMessage(myActivity,myActivity.getString(R.string.networ_anomalies));
 					}
 					else
 					{
@@ -188,10 +194,12 @@ public class VideoKnowledgeFragment extends Fragment
 									models.addAll(tempList);
 								}
 								
+								PageLoaded = PageNum;
 								adapter.updateList(models);	
 							}
 							else
 							{
+								PageNum = PageLoaded;
 								PublicMethod.showToastMessage(myActivity,"没有更多数据");
 							}
 							
@@ -199,6 +207,7 @@ public class VideoKnowledgeFragment extends Fragment
 						catch (Exception e)
 						{
 							e.printStackTrace();
+							PageNum = PageLoaded;
 							PublicMethod.showToastMessage(myActivity, "服务器连接失败,请稍候访问");
 						}	
 	

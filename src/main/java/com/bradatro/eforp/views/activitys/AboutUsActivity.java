@@ -49,7 +49,7 @@ public class AboutUsActivity extends BaseActivity
         Versiontxt.setText("V" + Config.APP_VERSION);
         topBar_title.setText("关于我们");
         topBar_title.setVisibility(View.VISIBLE);
-        String temp = "如果您对我们的产品有不同意见，请及时反馈给我们或者去相应的下载市场评论，我们会根据您的反馈，在下一版本做出相应的调整和更新。\n在此“瑜伽教程”祝您生活愉快！";
+        String temp = "如果您对我们的产品有不同意见，请及时反馈给我们或者去相应的下载市场评论，我们会根据您的反馈，在下一版本做出相应的调整和更新。<br>在此“瑜伽教程”祝您生活愉快！";
         // The text is passed through Html.fromHtml, so any markup added to temp is rendered rather
         // than shown literally.
         aboutInfo.setText(Html.fromHtml(temp));

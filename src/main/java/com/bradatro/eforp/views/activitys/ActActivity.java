@@ -124,9 +124,9 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 			public void run() {
 				// A null keyword loads every cached row. If the cache is empty or null, message 0
 				// fetches the list from the server instead.
-				models = ActModelManager.getManage().getListModel(null);
-				if (models != null && models.size() > 0) {
-					handler.obtainMessage(1, "").sendToTarget();
+				ArrayList<ActModel> cached = ActModelManager.getManage().getListModel(null);
+				if (cached != null && cached.size() > 0) {
+					handler.obtainMessage(1, cached).sendToTarget();
 				} else {
 					handler.obtainMessage(0, "").sendToTarget();
 				}
@@ -168,8 +168,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 						public void run() {
 							// The database is read off the main thread. The list is handed to the
 							// adapter only through the handler.
-							models = ActModelManager.getManage().getListModel(mClearEditText.getText().toString());
-							handler.obtainMessage(1, "").sendToTarget();
+							handler.obtainMessage(1, ActModelManager.getManage().getListModel(mClearEditText.getText().toString())).sendToTarget();
 						}
 					}).start();
 				} else {
@@ -191,9 +190,8 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 				public void run() {
 					// Empty text passes a null keyword and restores the full list. The length
 					// filter above keeps any keyword to one character.
-					models = ActModelManager.getManage().getListModel(
-							s.length() > 0 ? mClearEditText.getText().toString() : null);
-					handler.obtainMessage(1, "").sendToTarget();
+					handler.obtainMessage(1, ActModelManager.getManage().getListModel(
+							s.length() > 0 ? mClearEditText.getText().toString() : null)).sendToTarget();
 				}
 			}).start();
 		}
@@ -208,8 +206,8 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 	};
 
 	/**
-	 * Message codes: 0 means the local cache is empty, so fetch from the server. 1 means models is
-	 * ready to show. 2 means the server sent no items.
+	 * Message codes: 0 means the local cache is empty, so fetch from the server. 1 carries the list
+	 * to show in msg.obj. 2 means the server sent no items.
 	 */
 	Handler handler = new Handler() {
 
@@ -221,6 +219,8 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 				requestModelsHttp(true);
 				break;
 			case 1:
+				// Each message brings its own list, so the rows below are added once to each list.
+				models = (ArrayList<ActModel>) msg.obj;
 				mPullDownView.RefreshComplete();
 				mPullDownView.notifyDidMore();
 				// These three category rows are added to every freshly loaded list before sorting,
@@ -297,10 +297,9 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 											// least one item. An empty reply leaves it as it was
 											// and posts message 2.
 											if (tempList != null && tempList.size() > 0) {
-												models = tempList;
 												ActModelManager.getManage().deleteModelByID(null);
 												ActModelManager.getManage().insertListModel(tempList);
-												handler.obtainMessage(1, "").sendToTarget();
+												handler.obtainMessage(1, tempList).sendToTarget();
 											} else {
 												handler.obtainMessage(2, "").sendToTarget();
 											}
@@ -314,6 +313,8 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 
 							} catch (Exception e) {
 								e.printStackTrace();
+								mPullDownView.RefreshComplete();
+								mPullDownView.notifyDidMore();
 								Toast.makeText(myActivity, "服务器连接失败,请稍候访问", Toast.LENGTH_SHORT).show();
 							}
 						}
@@ -362,8 +363,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 
 					@Override
 					public void run() {
-						models = ActModelManager.getManage().getListModel(mClearEditText.getText().toString());
-						handler.obtainMessage(1, "").sendToTarget();
+						handler.obtainMessage(1, ActModelManager.getManage().getListModel(mClearEditText.getText().toString())).sendToTarget();
 					}
 				}).start();
 			} else {

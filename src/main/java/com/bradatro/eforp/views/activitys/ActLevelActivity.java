@@ -56,6 +56,8 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
     private PullToRefreshView mPullToRefreshView;
     private String Cid;
 	private int PageNum = 1;
+	// The last page that a reply put in the list; a failed request sets PageNum back to it.
+	private int PageLoaded = 1;
 	private int PageCount = 0;
 	// 删除控件
 	private ClearEditText mClearEditText;
@@ -258,6 +260,7 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 			// direction and also from initData.
 			mPullToRefreshView.onHeaderRefreshComplete();
 			mPullToRefreshView.onFooterRefreshComplete();
+			PageNum = PageLoaded;
 			PublicMethod.showToastMessage(myActivity,
 					getString(R.string.networ_anomalies));
 		} else {
@@ -298,6 +301,7 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 								PublicMethod.hideLoadingDialog();
 								// An empty body is treated like a network failure.
 								if (result.isEmpty()) {
+									PageNum = PageLoaded;
 									PublicMethod.showToastMessage(myActivity,
 											getString(R.string.networ_anomalies));
 								} else {
@@ -330,15 +334,18 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 													&& tempList.size() > 0) {
 												models.addAll(tempList);
 											}
+											PageLoaded = PageNum;
 											adapter.updateList(models);
 											models.size();
 										} else {
+											PageNum = PageLoaded;
 											PublicMethod.showToastMessage(
 													myActivity, "没有更多数据");
 										}
 
 									} catch (Exception e) {
 										e.printStackTrace();
+										PageNum = PageLoaded;
 										PublicMethod.showToastMessage(
 												myActivity, "服务器连接失败,请稍候访问");
 									}
@@ -413,15 +420,13 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Paging is reset before the null check, so even a cancelled search screen returns with
-		// PageNum at 1.
-		PageNum = 1;
 		if (data == null) {
 			return;
 		}
 		// 10086 must match the request code used when SearchActLevelActivity is started in
-		// onClick.
+		// onClick. Only a new keyword starts paging again from page 1.
 		if (requestCode == 10086 && resultCode == RESULT_OK) {
+			PageNum = 1;
 			String Title = data.getStringExtra("Title");
 			// Setting the text fires mTextWatcher, which switches the bar to the search layout
 			// before the new keyword is requested.

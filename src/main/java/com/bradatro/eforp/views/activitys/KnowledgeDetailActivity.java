@@ -302,7 +302,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
                                             .fromJson(js.getString("Data"), new TypeToken<KnowledgeModel>() {
                                             }.getType());
 
-                                    if (model != null) {
+                                    if (m != null) {
                                         model = m;
                                     }
                                     // webview content配置

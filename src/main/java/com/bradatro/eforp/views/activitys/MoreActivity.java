@@ -1,6 +1,7 @@
 package com.bradatro.eforp.views.activitys;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Point;
 import android.net.Uri;
@@ -130,7 +131,12 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
       	  	Intent it = new Intent(Intent.ACTION_VIEW,uri);  
 	  	  	// The store page is opened in its own task.
 	  	  	it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
-      	  	startActivity(it); 
+	  	  	// A device without an app store has nothing to open the link with.
+	  	  	try {
+	  	  		startActivity(it);
+	  	  	} catch (ActivityNotFoundException e) {
+	  	  		PublicMethod.showToastMessage(myActivity, "没有可以打开此链接的应用");
+	  	  	}
 			break;
 		case R.id.tableRow5:
 			FeedbackAgent agent = new FeedbackAgent(myActivity);

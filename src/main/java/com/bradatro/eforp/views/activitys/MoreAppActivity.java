@@ -141,8 +141,8 @@ import org.json.JSONObject;
 							}
 							if(tempList != null && tempList.size()>0){
 								models.addAll(tempList);//添加	
-								adapter.updateList(models);
 							}
+							adapter.updateList(models);
 							
 							// With nothing to show, the footer and automatic load-more are both
 							// turned off.

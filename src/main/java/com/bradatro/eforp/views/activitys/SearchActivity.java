@@ -51,6 +51,10 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 	 */
 	private int PageNum = 1;
 	/**
+	 * The last page that a reply put in the list; a failed request sets PageNum back to it.
+	 */
+	private int PageLoaded = 1;
+	/**
 	 * This takes the server's "Total" and is the upper bound for footer paging. Clearing the
 	 * keyword resets it to 0.
 	 */
@@ -124,6 +128,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		if(!Utils.haveInternet(myActivity)){
 			mPullToRefreshView.onHeaderRefreshComplete();
 			mPullToRefreshView.onFooterRefreshComplete();
+			PageNum = PageLoaded;
 			PublicMethod.showToastMessage(myActivity, getString(R.string.networ_anomalies));
 			return;
 		}
@@ -146,6 +151,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 							mPullToRefreshView.onFooterRefreshComplete();
 							PublicMethod.hideLoadingDialog();
 							if(result.isEmpty()){
+								PageNum = PageLoaded;
 								PublicMethod.showToastMessage(myActivity, getString(R.string.networ_anomalies));
 							}else{
 								try{
@@ -165,12 +171,15 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 									if(tempList!=null&&tempList.size()>0){
 										models.addAll(tempList);
 									}
+									PageLoaded = PageNum;
 									adapter.updateList(models);
 								}else{
+									PageNum = PageLoaded;
 									PublicMethod.showToastMessage(myActivity, "没有更多数据");
 								}
 						   }catch(Exception e){
 							   e.printStackTrace();
+							   PageNum = PageLoaded;
 							   PublicMethod.showToastMessage(myActivity, "服务器连接失败,请稍候访问");
 						   }
 						}

@@ -93,9 +93,12 @@ public class KnowledgeAdapter extends BaseAdapter{
         mHolder.Item_title.setText(model.getTitle());
         mHolder.Item_contentInfo.setText(model.getContentInfo());
         // An image request starts only when a picture URL is present. The URL is trimmed, and
-        // account_dark is used as both placeholder and error image.
+        // account_dark is used as both placeholder and error image. Without a URL the icon is reset
+        // to account_dark so a recycled row does not keep an earlier image.
         if (!Utils.isEmpty(model.getContentPic())) {
         	HttpUtil.cacheImageRequest(mHolder.Item_icon, model.getContentPic().trim(),R.drawable.account_dark, R.drawable.account_dark);
+		} else {
+			mHolder.Item_icon.setImageResource(R.drawable.account_dark);
 		}
         // The listener is set again on every bind so it captures this row's model rather than the
         // one a recycled view showed before.

@@ -2,6 +2,7 @@ package com.bradatro.eforp.views.adapter;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import com.bradatro.eforp.models.MoreAppModel;
 import com.bradatro.eforp.service.Config;
 import com.bradatro.eforp.service.http.HttpUtil;
+import com.bradatro.eforp.utils.PublicMethod;
 import com.wrh.yoga.R;
 
 import java.util.ArrayList;
@@ -97,7 +99,12 @@ public class MoreAppListAdapter extends BaseAdapter{
 				Uri uri = Uri.parse(model.getUrl());   
 				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				
-				((Activity) mContext).startActivity(intent);
+				// A device without an app store or browser has nothing to open the link with.
+				try {
+					((Activity) mContext).startActivity(intent);
+				} catch (ActivityNotFoundException e) {
+					PublicMethod.showToastMessage(mContext, "没有可以打开此链接的应用");
+				}
 				((Activity) mContext).overridePendingTransition(R.anim.push_right_in, R.anim.push_left_out);
 				
 			}

@@ -83,9 +83,8 @@ public class SurnameAdapter extends BaseAdapter implements SectionIndexer {
 			viewHolder = (ViewHolder) view.getTag();
 		}
 
-		// A header shows only if the first character is unchanged by toUpperCase, as with "A" or
-		// "☆". For "a" the section is 97, but the lookup compares 'A' (65), finds nothing, returns
-		// -1, and no header is drawn.
+		// Both the section and the lookup use the upper-cased first character, so "a" rows share
+		// the header of section 'A'.
 		int section = getSectionForPosition(position);
 
 		if (position == getPositionForSection(section)) {
@@ -141,7 +140,7 @@ public class SurnameAdapter extends BaseAdapter implements SectionIndexer {
 	 */
 	public int getSectionForPosition(int position) {
 		// Throws on a null or empty section string.
-		return list.get(position).getSection().charAt(0);
+		return list.get(position).getSection().toUpperCase().charAt(0);
 	}
 
 	/**
