@@ -4,13 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.support.v4.app.FragmentManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.AbsListView;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.VideoView;
 
 import com.bradatro.eforp.models.KnowledgeModel;
@@ -20,6 +25,7 @@ import com.bradatro.eforp.views.activitys.HomeActivity;
 import com.bradatro.eforp.views.activitys.SearchActivity;
 import com.bradatro.eforp.views.activitys.VideoActivity;
 import com.bradatro.eforp.views.activitys.VideoDetailActivity;
+import com.bradatro.eforp.views.base.activity.BaseActivity;
 import com.wrh.yoga.R;
 
 import org.junit.Test;
@@ -27,19 +33,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
+import java.net.ProxySelector;
 import java.util.HashMap;
+import java.util.List;
 
 /** Jobs 3, 4 and 10: the tutorial list, knowledge search and the video list, paged from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeListTest extends AppTest {
-
-	/** Pulls the list's footer with its last row in view. */
-	static void pullUp(AbsListView list) {
-		list.setSelection(list.getCount() - 1);
-		shadowOf(Looper.getMainLooper()).idle();
-		drag((PullToRefreshView) list.getParent(), 100, -200);
-	}
 
 	@Test
 	public void tutorialListPagesUntilTotalAndReloads() throws Exception {
@@ -47,8 +49,19 @@ public class KnowledgeListTest extends AppTest {
 		final AbsListView list = (AbsListView) home.findViewById(R.id.knowledge_gridView);
 		waitFor(() -> list.getCount() == 10);
 		assertEquals("1", ((KnowledgeModel) list.getAdapter().getItem(0)).getID());
+		// a row recycled for an item without a picture shows the placeholder, not the earlier picture
+		View row = list.getAdapter().getView(0, null, list);
+		ImageView icon = row.findViewById(R.id.Item_icon);
+		Drawable placeholder = icon.getDrawable();
+		icon.setImageBitmap(Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888));
+		list.getAdapter().getView(1, row, list);
+		assertEquals(placeholder.getConstantState(), icon.getDrawable().getConstantState());
+
+		// a failed load-more is asked for again by the next pull
+		pullUpOffline(list);
 		pullUp(list);
 		waitFor(() -> list.getCount() == 20);
+		assertEquals("11", ((KnowledgeModel) list.getAdapter().getItem(10)).getID());
 		pullUp(list);
 		waitFor(() -> list.getCount() == 23);
 		pullUp(list);
@@ -74,6 +87,27 @@ public class KnowledgeListTest extends AppTest {
 		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		Robolectric.buildActivity(HomeActivity.class).setup();
 		assertEquals(app.getString(R.string.networ_anomalies), toast());
+	}
+
+	@Test
+	public void listWhoseFragmentIsRemovedWhileItsRequestFailsShowsNetworkToast() throws Exception {
+		for (Class<? extends BaseActivity> type : List.of(HomeActivity.class, VideoActivity.class)) {
+			BaseActivity tab = Robolectric.buildActivity(type).setup().get();
+			final AbsListView list = (AbsListView) tab.findViewById(R.id.knowledge_gridView);
+			waitFor(() -> list.getCount() == 10);
+			ProxySelector before = failRequests();
+			try {
+				((PullToRefreshView) list.getParent()).headerRefreshing();
+				FragmentManager fragments = tab.getSupportFragmentManager();
+				fragments.beginTransaction().remove(fragments.findFragmentById(R.id.fragment_container)).commit();
+				fragments.executePendingTransactions();
+				ShadowToast.reset();
+				waitFor(() -> ShadowToast.getLatestToast() != null);
+				assertEquals(tab.getString(R.string.networ_anomalies), toast());
+			} finally {
+				ProxySelector.setDefault(before);
+			}
+		}
 	}
 
 	@Test
@@ -108,6 +142,9 @@ public class KnowledgeListTest extends AppTest {
 		waitFor(() -> list.getCount() == 10);
 		pullUp(list);
 		waitFor(() -> list.getCount() == 20);
+		pullUpOffline(list);
+		pullUp(list);
+		waitFor(() -> list.getCount() == 25);
 	}
 
 	@Test
@@ -115,6 +152,7 @@ public class KnowledgeListTest extends AppTest {
 		VideoActivity videos = Robolectric.buildActivity(VideoActivity.class).setup().get();
 		final AbsListView list = (AbsListView) videos.findViewById(R.id.knowledge_gridView);
 		waitFor(() -> list.getCount() == 10);
+		pullUpOffline(list);
 		pullUp(list);
 		waitFor(() -> list.getCount() == 12);
 

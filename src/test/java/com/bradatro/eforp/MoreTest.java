@@ -20,6 +20,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 11-13: the 更多 tab, the other apps list and the about screen. */
@@ -51,6 +52,10 @@ public class MoreTest extends AppTest {
 		Intent store = click(R.id.tableRow4);
 		assertEquals(Intent.ACTION_VIEW, store.getAction());
 		assertEquals("market://details?id=com.eforp.wrh.interesting", store.getDataString());
+		// a device with no app store
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		more.findViewById(R.id.tableRow4).performClick();
+		assertEquals("没有可以打开此链接的应用", toast());
 		assertEquals(AboutUsActivity.class.getName(), click(R.id.tableRow6).getComponent().getClassName());
 		assertFalse(main.isFinishing());
 		click(R.id.tableRow7);
@@ -101,6 +106,9 @@ public class MoreTest extends AppTest {
 		Intent open = shadowOf(apps).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("market://details?id=com.example.app3", open.getDataString());
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		row.performClick();
+		assertEquals("没有可以打开此链接的应用", toast());
 	}
 
 	@Test

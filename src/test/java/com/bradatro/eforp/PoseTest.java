@@ -112,6 +112,9 @@ public class PoseTest extends AppTest {
 		EditText edit = a.findViewById(R.id.mClearEditText);
 		cache().insertModel(new ActModel(null, "9", "测试式", "1", "S"));
 		edit.setText("S");
+		// the field's and the button's queries both end before either list is shown: ☆ rows once
+		a.findViewById(R.id.layout_search).performClick();
+		Thread.sleep(300);
 		waitFor(() -> rows(a).getCount() == 7);
 		cache().insertModel(new ActModel(null, "8", "测试二式", "1", "S"));
 		a.findViewById(R.id.layout_search).performClick();
@@ -148,9 +151,17 @@ public class PoseTest extends AppTest {
 		assertEquals("初级体式", ((TextView) level.findViewById(R.id.navigation_title_textview)).getText().toString());
 		ListView l = level.findViewById(R.id.knowledge_gridView);
 		waitFor(() -> l.getCount() == 10);
+		pullUpOffline(l);
+		pullUp(l);
+		waitFor(() -> l.getCount() == 12);
 
 		level.findViewById(R.id.navigation_bar_right_event).performClick();
 		SearchActLevelActivity search = next(level, SearchActLevelActivity.class);
+		// backing out of the search keeps the paging: both pages are shown already
+		shadowOf(level).receiveResult(search.getIntent(), Activity.RESULT_CANCELED, null);
+		pullUp(l);
+		assertEquals("没有更多数据啦", toast());
+		assertEquals(12, l.getCount());
 		search.findViewById(R.id.layout_search).performClick();
 		assertEquals("请输入关键字", toast());
 		assertFalse(search.isFinishing());
