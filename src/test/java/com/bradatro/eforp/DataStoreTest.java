@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Jobs 14, 15 and 16: the pose cache, the channel store and the knowledge store. */
+/** The pose cache, the channel store and the knowledge store. */
 @RunWith(RobolectricTestRunner.class)
 public class DataStoreTest extends AppTest {
 	ActModelManager poses;

@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 5, 6 and 8: the knowledge detail, its links and ads, and sharing. */
+/** The knowledge detail, its links and ads, and sharing. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeDetailTest extends AppTest {
 

@@ -39,7 +39,7 @@ import java.net.ProxySelector;
 import java.util.HashMap;
 import java.util.List;
 
-/** Jobs 3, 4 and 10: the tutorial list, knowledge search and the video list, paged from the server. */
+/** The tutorial list, knowledge search and the video list, paged from the server. */
 @RunWith(RobolectricTestRunner.class)
 public class KnowledgeListTest extends AppTest {
 

@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the app starts with its four tabs, and each bottom button shows its tab. */
+/** The app starts with its four tabs, and each bottom button shows its tab. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest extends AppTest {
 	static final int[] BUTTONS = { R.id.hy_main_radio_home, R.id.hy_main_radio_act, R.id.hy_main_radio_video,

@@ -23,7 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 11-13: the 更多 tab, the other apps list and the about screen. */
+/** The 更多 tab, the other apps list and the about screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MoreTest extends AppTest {
 	MainActivity main;

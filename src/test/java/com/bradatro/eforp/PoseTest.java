@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 7, 8 (its start) and 9: the pose list, a pose row's detail intent, the level list and its search. */
+/** The pose list, a pose row's detail intent, the level list and its search. */
 @RunWith(RobolectricTestRunner.class)
 public class PoseTest extends AppTest {
 	static ActModelManager cache() {
