@@ -114,7 +114,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 		adapter = new SurnameAdapter(myActivity, models);
 		listView.setAdapter(adapter);
 		// 自动加载
-		listView.setState(2);
+		listView.setState(ScrollOverListView.REFRESHING);
 		// setState only shows once changeHeaderViewByState redraws the header. Handler messages 1
 		// and 2 end it with RefreshComplete.
 		listView.changeHeaderViewByState();
@@ -160,7 +160,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 				imm.hideSoftInputFromWindow(myActivity.getCurrentFocus().getWindowToken(),
 						InputMethodManager.HIDE_NOT_ALWAYS);
 				if (!Utils.isEmpty(mClearEditText.getText().toString())) {
-					listView.setState(2);
+					listView.setState(ScrollOverListView.REFRESHING);
 					listView.changeHeaderViewByState();
 					new Thread(new Runnable() {
 
@@ -357,7 +357,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.layout_search:
 			// Same search as the keyboard search action, except the empty-input message differs.
 			if (!Utils.isEmpty(mClearEditText.getText().toString())) {
-				listView.setState(2);
+				listView.setState(ScrollOverListView.REFRESHING);
 				listView.changeHeaderViewByState();
 				new Thread(new Runnable() {
 

@@ -162,7 +162,7 @@ public class MoreActivity extends BaseActivity implements View.OnClickListener {
 	
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		if (keyCode == event.KEYCODE_BACK) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// A first Back press shows a toast and records the time; a second press within 2000 ms
 			// exits the app. For example, presses at 10000 and 11500 ms exit, while presses at
 			// 10000 and 12500 ms only restart the window. mExitTime starts at 0, so the first

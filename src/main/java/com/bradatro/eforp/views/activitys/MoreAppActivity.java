@@ -67,7 +67,7 @@ import org.json.JSONObject;
 		listView = mPullDownView.getListView();
 		listView.setDivider(null);
 		adapter = new MoreAppListAdapter(this, models);
-		listView.setState(2);
+		listView.setState(ScrollOverListView.REFRESHING);
 		listView.changeHeaderViewByState();
 		ScaleInAnimationAdapter scaleInAnimationAdapter = new ScaleInAnimationAdapter(adapter, 0);
 		scaleInAnimationAdapter.setListView(listView);

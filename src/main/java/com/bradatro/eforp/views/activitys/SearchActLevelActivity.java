@@ -78,8 +78,8 @@ public class SearchActLevelActivity extends BaseActivity implements View.OnClick
 			}
 			Intent intent = new Intent();  
 			intent.putExtra("Title", mClearEditText.getText().toString());  
-			// -1 equals Activity.RESULT_OK, and the caller reads the keyword from "Title".
-			setResult(-1, intent);  
+			// The caller reads the keyword from "Title".
+			setResult(RESULT_OK, intent);  
 			finish();
 			break;
 		default:
