@@ -55,8 +55,7 @@ public class ActModelManager {
 				public void run() {
 
 					for (int i = 0; i < model.size(); i++) {
-						ActModel mode = (ActModel) model.get(i);
-						ActDao.insert(mode);
+						ActDao.insert(model.get(i));
 					}
 				}
 			});

@@ -135,7 +135,7 @@ public class ChannelManage {
 			navigate.setName(paramList.get(i).getName());
 			navigate.setParentID(paramList.get(i).getParentID());
 			navigate.setSelected("1");
-			navigate.setOrderID(new StringBuilder().append(i).toString());
+			navigate.setOrderID(String.valueOf(i));
 			channelDao.addCache(navigate);
 		}
 
@@ -165,7 +165,7 @@ public class ChannelManage {
 		for (int i = 0; i < paramList.size(); i++) {
 
 			ChannelItem localChannel = paramList.get(i);
-			localChannel.setOrderID(new StringBuilder().append(i).toString());
+			localChannel.setOrderID(String.valueOf(i));
 			localChannel.setSelected("0");
 			channelDao.addCache(localChannel);
 

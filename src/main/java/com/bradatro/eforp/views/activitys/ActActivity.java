@@ -282,7 +282,7 @@ public class ActActivity extends BaseActivity implements View.OnClickListener {
 								// spinner and reports no data.
 								if (js.optInt("Result") == 1) {
 									PageCount = js.optInt("Total");
-									final ArrayList<ActModel> tempList = (ArrayList<ActModel>) new GsonBuilder()
+									final ArrayList<ActModel> tempList = new GsonBuilder()
 											.serializeNulls().create()
 											.fromJson(js.getString("Datas"), new TypeToken<ArrayList<ActModel>>() {
 											}.getType());

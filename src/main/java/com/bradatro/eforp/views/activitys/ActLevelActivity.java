@@ -314,11 +314,8 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 											// changes even if parsing then throws.
 											PageCount = js.optInt("Total");
 
-											final GsonBuilder gsonb = new GsonBuilder();
-											com.google.gson.Gson jsonn = gsonb
-													.serializeNulls().create();
-											ArrayList<KnowledgeModel> tempList = jsonn
-													.fromJson(
+											ArrayList<KnowledgeModel> tempList = new GsonBuilder()
+													.serializeNulls().create().fromJson(
 															js.getString("Datas"),
 															new TypeToken<ArrayList<KnowledgeModel>>() {
 															}.getType());
@@ -336,7 +333,6 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 											}
 											PageLoaded = PageNum;
 											adapter.updateList(models);
-											models.size();
 										} else {
 											PageNum = PageLoaded;
 											PublicMethod.showToastMessage(
