@@ -14,12 +14,12 @@ public class ActModelManager {
 	 * Filled once in the private constructor, so every caller of the shared instance uses the same
 	 * DAO.
 	 */
-	private ActDao ActDao;
+	private ActDao actDao;
 	public static ActModelManager actModelManager = null;
 
 	private ActModelManager() {
-		if (ActDao == null) {
-			ActDao = EforpApplication.getDaoSession().getActDao();
+		if (actDao == null) {
+			actDao = EforpApplication.getDaoSession().getActDao();
 		}
 	}
 
@@ -39,23 +39,23 @@ public class ActModelManager {
 	 */
 	public Long insertModel(ActModel model) {
 
-		return ActDao.insert(model);
+		return actDao.insert(model);
 
 	}
 
 	/**
 	 * 插入多条记录
 	 */
-	public void insertListModel(final ArrayList<ActModel> model) {
+	public void insertListModel(final ArrayList<ActModel> models) {
 
 		// A null or empty list does nothing and opens no transaction.
-		if (model != null && model.size() > 0) {
+		if (models != null && models.size() > 0) {
 			// All inserts run in one database transaction, so the batch is written together.
-			ActDao.getSession().runInTx(new Runnable() {
+			actDao.getSession().runInTx(new Runnable() {
 				public void run() {
 
-					for (int i = 0; i < model.size(); i++) {
-						ActDao.insert(model.get(i));
+					for (int i = 0; i < models.size(); i++) {
+						actDao.insert(models.get(i));
 					}
 				}
 			});
@@ -68,9 +68,9 @@ public class ActModelManager {
 	public void deleteModelByID(Long ID) {
 		// A null ID clears the whole table.
 		if (ID == null) {
-			ActDao.deleteAll();
+			actDao.deleteAll();
 		} else {
-			ActDao.deleteByKey(ID);
+			actDao.deleteByKey(ID);
 		}
 	}
 
@@ -80,16 +80,16 @@ public class ActModelManager {
 
 	public void updateModel(ActModel model) {
 
-		ActDao.update(model);
+		actDao.update(model);
 
 	}
 
 	/**
 	 * 查找条件获取对象
 	 */
-	public ArrayList<ActModel> getListModel(String sqlString) {
+	public ArrayList<ActModel> getListModel(String keyword) {
 
-		return ActDao.getModelList(sqlString);
+		return actDao.getModelList(keyword);
 	}
 
 }

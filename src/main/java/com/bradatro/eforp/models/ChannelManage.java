@@ -26,21 +26,21 @@ public class ChannelManage {
 	/**
 	 * The helper is used only for its Context.
 	 */
-	private ChannelManage(SQLHelper paramDBHelper) throws SQLException {
+	private ChannelManage(SQLHelper dbHelper) throws SQLException {
 
 		if (channelDao == null)
-			channelDao = new ChannelDao(paramDBHelper.getContext());
+			channelDao = new ChannelDao(dbHelper.getContext());
 		return;
 	}
 
 	/**
 	 * Only the first caller's helper is used; helpers passed later are ignored.
 	 */
-	public static ChannelManage getManage(SQLHelper paramDBHelper)
+	public static ChannelManage getManage(SQLHelper dbHelper)
 			throws SQLException {
 
 		if (channelManage == null)
-			channelManage = new ChannelManage(paramDBHelper);
+			channelManage = new ChannelManage(dbHelper);
 
 		return channelManage;
 	}
@@ -59,10 +59,10 @@ public class ChannelManage {
 		// null; no rows gives an empty list.
 		List<Map<String, String>> feedList = channelDao.listCache(
 				"Selected= ? and ParentId= ?", new String[] { "1", "0" });
-		ArrayList localArrayList = new ArrayList();
+		ArrayList channels = new ArrayList();
 		if ((feedList == null) || (feedList.isEmpty())) {
 
-			return localArrayList;
+			return channels;
 		}
 		// 判断有没有数据，如果有，则取出栏目的具体情况的实体
 		else {
@@ -70,19 +70,19 @@ public class ChannelManage {
 			int i = feedList.size();
 			for (int j = 0; j < i; j++) {
 
-				ChannelItem localChannelItem = new ChannelItem();
+				ChannelItem channelItem = new ChannelItem();
 
 				// Map keys must match the column names exactly. Intime is not copied.
-				localChannelItem.setID(feedList.get(j).get("ID"));
-				localChannelItem.setName(feedList.get(j).get("Name"));
-				localChannelItem.setParentID(feedList.get(j).get("ParentId"));
-				localChannelItem.setOrderID(feedList.get(j).get("OrderId"));
-				localChannelItem.setSelected(feedList.get(j).get("Selected"));
+				channelItem.setID(feedList.get(j).get("ID"));
+				channelItem.setName(feedList.get(j).get("Name"));
+				channelItem.setParentID(feedList.get(j).get("ParentId"));
+				channelItem.setOrderID(feedList.get(j).get("OrderId"));
+				channelItem.setSelected(feedList.get(j).get("Selected"));
 
-				localArrayList.add(localChannelItem);
+				channels.add(channelItem);
 
 			}
-			return localArrayList;
+			return channels;
 
 		}
 
@@ -93,13 +93,13 @@ public class ChannelManage {
 		// Unselected top-level channels have Selected "0" and ParentId "0".
 		List<Map<String, String>> feedList = channelDao.listCache(
 				"Selected= ? and ParentId= ?", new String[] { "0", "0" });
-		ArrayList localArrayList = new ArrayList();
+		ArrayList channels = new ArrayList();
 		if ((feedList == null) || (feedList.isEmpty())) {
 			if (!(userExist)) {
 
-				return localArrayList;
+				return channels;
 			}
-			return localArrayList;
+			return channels;
 		}
 		// 判断有没有数据，如果有，则取出栏目的具体情况的实体
 		else {
@@ -107,33 +107,33 @@ public class ChannelManage {
 			int i = feedList.size();
 			for (int j = 0; j < i; j++) {
 
-				ChannelItem localChannelItem = new ChannelItem();
+				ChannelItem channelItem = new ChannelItem();
 
-				localChannelItem.setID(feedList.get(j).get("ID"));
-				localChannelItem.setName(feedList.get(j).get("Name"));
-				localChannelItem.setParentID(feedList.get(j).get("ParentId"));
-				localChannelItem.setOrderID(feedList.get(j).get("OrderId"));
-				localChannelItem.setSelected(feedList.get(j).get("Selected"));
+				channelItem.setID(feedList.get(j).get("ID"));
+				channelItem.setName(feedList.get(j).get("Name"));
+				channelItem.setParentID(feedList.get(j).get("ParentId"));
+				channelItem.setOrderID(feedList.get(j).get("OrderId"));
+				channelItem.setSelected(feedList.get(j).get("Selected"));
 
-				localArrayList.add(localChannelItem);
+				channels.add(channelItem);
 
 			}
-			return localArrayList;
+			return channels;
 
 		}
 
 	}
 	/* 保存栏目频道 */
-	public void saveUserChannel(List<ChannelItem> paramList) {
+	public void saveUserChannel(List<ChannelItem> channels) {
 
 		// Mutates the caller's items. Selected becomes "1" and OrderID the list position, so the
 		// third item gets "2".
-		for (int i = 0; i < paramList.size(); i++) {
+		for (int i = 0; i < channels.size(); i++) {
 
-			ChannelItem navigate = paramList.get(i);
-			navigate.setID(paramList.get(i).getID());
-			navigate.setName(paramList.get(i).getName());
-			navigate.setParentID(paramList.get(i).getParentID());
+			ChannelItem navigate = channels.get(i);
+			navigate.setID(channels.get(i).getID());
+			navigate.setName(channels.get(i).getName());
+			navigate.setParentID(channels.get(i).getParentID());
 			navigate.setSelected("1");
 			navigate.setOrderID(String.valueOf(i));
 			channelDao.addCache(navigate);
@@ -142,32 +142,32 @@ public class ChannelManage {
 	}
 	
 	/* 保存所有栏目频道 */
-		public void saveAllChannel(List<ChannelItem> paramList) {
+		public void saveAllChannel(List<ChannelItem> channels) {
 
 			// Keeps each item's own Selected and OrderID.
-			for (int i = 0; i < paramList.size(); i++) {
+			for (int i = 0; i < channels.size(); i++) {
 
-				ChannelItem navigate = paramList.get(i);
-				navigate.setID(paramList.get(i).getID());
-				navigate.setName(paramList.get(i).getName());
-				navigate.setParentID(paramList.get(i).getParentID());
-				navigate.setSelected(paramList.get(i).getSelected());
-				navigate.setOrderID(paramList.get(i).getOrderID());
+				ChannelItem navigate = channels.get(i);
+				navigate.setID(channels.get(i).getID());
+				navigate.setName(channels.get(i).getName());
+				navigate.setParentID(channels.get(i).getParentID());
+				navigate.setSelected(channels.get(i).getSelected());
+				navigate.setOrderID(channels.get(i).getOrderID());
 				channelDao.addCache(navigate);
 			}
 
 		}
 
 	/* 保存未选中的栏目频道 */
-	public void saveOtherChannel(List<ChannelItem> paramList) {
+	public void saveOtherChannel(List<ChannelItem> channels) {
 
 		// Numbering starts at "0" again, separate from the selected list. Selected becomes "0".
-		for (int i = 0; i < paramList.size(); i++) {
+		for (int i = 0; i < channels.size(); i++) {
 
-			ChannelItem localChannel = paramList.get(i);
-			localChannel.setOrderID(String.valueOf(i));
-			localChannel.setSelected("0");
-			channelDao.addCache(localChannel);
+			ChannelItem channelItem = channels.get(i);
+			channelItem.setOrderID(String.valueOf(i));
+			channelItem.setSelected("0");
+			channelDao.addCache(channelItem);
 
 		}
 
@@ -177,14 +177,14 @@ public class ChannelManage {
 
 	}
 
-	public void updateChannelStatus(ChannelItem paramChannelItem,
+	public void updateChannelStatus(ChannelItem channelItem,
 			String SelectID) {
 
-		ContentValues localContentValues = new ContentValues();
+		ContentValues values = new ContentValues();
 		// SelectID should be "1" or "0", the values the list queries test for.
-		localContentValues.put("selected", SelectID);
-		channelDao.updateCache(localContentValues, "ID= ?",
-				new String[] { paramChannelItem.getID() });
+		values.put("selected", SelectID);
+		channelDao.updateCache(values, "ID= ?",
+				new String[] { channelItem.getID() });
 
 	}
 

@@ -21,19 +21,19 @@ public class KnowlegelManage {
 	/* 判断是否有数据体 */
 	private boolean userExist = false;
 
-	private KnowlegelManage(SQLHelper paramDBHelper) throws SQLException {
+	private KnowlegelManage(SQLHelper dbHelper) throws SQLException {
 
 		if (knowlegeDao == null)
-			knowlegeDao = new KnowlegeDao(paramDBHelper.getContext());
+			knowlegeDao = new KnowlegeDao(dbHelper.getContext());
 		return;
 	}
 
-	public static KnowlegelManage getManage(SQLHelper paramDBHelper)
+	public static KnowlegelManage getManage(SQLHelper dbHelper)
 			throws SQLException {
 
 		// Only the first caller's helper is used.
 		if (knowlegeManage == null)
-			knowlegeManage = new KnowlegelManage(paramDBHelper);
+			knowlegeManage = new KnowlegelManage(dbHelper);
 
 		return knowlegeManage;
 	}
@@ -51,12 +51,12 @@ public class KnowlegelManage {
 	 * 
 	 * @param LastID
 	 *            上一次加载最后一次编号,如果没有传第一个0进来
-	 * @param paramString
+	 * @param categoryID
 	 *            当前栏目编号
 	 * @return
 	 */
 	public ArrayList<KnowledgeModel> getKnowlegeList(String LastID,
-			String paramString) {
+			String categoryID) {
 
 		// IDs are stored as text, so they are cast for a numeric compare: as text "10" sorts below
 		// "9". Pass "0" for the first page and the last ID seen after that. Each call returns at
@@ -64,12 +64,12 @@ public class KnowlegelManage {
 		List<Map<String, String>> feedList = knowlegeDao
 				.listCache(
 						"cast(ID as Integer) > ? and CategoryID= ? limit 10",
-						new String[] { LastID, paramString });
+						new String[] { LastID, categoryID });
 
-		ArrayList<KnowledgeModel> localArrayList = new ArrayList<KnowledgeModel>();
+		ArrayList<KnowledgeModel> knowledgeList = new ArrayList<KnowledgeModel>();
 		if ((feedList == null) || (feedList.isEmpty())) {
 
-			return localArrayList;
+			return knowledgeList;
 		}
 		// 判断有没有数据，如果有，则取出要闻的具体情况的实体
 		else {
@@ -77,27 +77,27 @@ public class KnowlegelManage {
 			int i = feedList.size();
 			for (int j = 0; j < i; j++) {
 
-				KnowledgeModel localchannelItem = new KnowledgeModel();
+				KnowledgeModel knowledgeModel = new KnowledgeModel();
 
 				// ReadNum, PicNum and ContentInfo are not copied.
-				localchannelItem.setID(feedList.get(j).get("ID"));
+				knowledgeModel.setID(feedList.get(j).get("ID"));
 
-				localchannelItem.setCategoryID(feedList.get(j).get(
+				knowledgeModel.setCategoryID(feedList.get(j).get(
 						"CategoryID"));
-				localchannelItem.setContent(feedList.get(j).get(
+				knowledgeModel.setContent(feedList.get(j).get(
 						"Content"));
-				localchannelItem.setContentLink(feedList.get(j).get(
+				knowledgeModel.setContentLink(feedList.get(j).get(
 						"ContentLink"));
-				localchannelItem.setContentPic(feedList.get(j).get(
+				knowledgeModel.setContentPic(feedList.get(j).get(
 						"ContentPic"));
-				localchannelItem.setIntime(feedList.get(j).get(
+				knowledgeModel.setIntime(feedList.get(j).get(
 						"Intime"));
-				localchannelItem.setTitle(feedList.get(j).get("Title"));
+				knowledgeModel.setTitle(feedList.get(j).get("Title"));
 
-				localArrayList.add(localchannelItem);
+				knowledgeList.add(knowledgeModel);
 
 			}
-			return localArrayList;
+			return knowledgeList;
 
 		}
 
@@ -121,10 +121,10 @@ public class KnowlegelManage {
 						new String[] { knowString, CateGoryID });
 
 		// Holds KnowledgeModel objects, typed as Object.
-		ArrayList<Object> localArrayList = new ArrayList<Object>();
+		ArrayList<Object> knowledgeList = new ArrayList<Object>();
 		if ((feedList == null) || (feedList.isEmpty())) {
 
-			return localArrayList;
+			return knowledgeList;
 		}
 		// 判断有没有数据，如果有，则取出要闻的具体情况的实体
 		else {
@@ -132,26 +132,26 @@ public class KnowlegelManage {
 			int i = feedList.size();
 			for (int j = 0; j < i; j++) {
 
-				KnowledgeModel localchannelItem = new KnowledgeModel();
+				KnowledgeModel knowledgeModel = new KnowledgeModel();
 
-				localchannelItem.setID(feedList.get(j).get("ID"));
+				knowledgeModel.setID(feedList.get(j).get("ID"));
 
-				localchannelItem.setCategoryID(feedList.get(j).get(
+				knowledgeModel.setCategoryID(feedList.get(j).get(
 						"CategoryID"));
-				localchannelItem.setContent(feedList.get(j).get(
+				knowledgeModel.setContent(feedList.get(j).get(
 						"Content"));
-				localchannelItem.setContentLink(feedList.get(j).get(
+				knowledgeModel.setContentLink(feedList.get(j).get(
 						"ContentLink"));
-				localchannelItem.setContentPic(feedList.get(j).get(
+				knowledgeModel.setContentPic(feedList.get(j).get(
 						"ContentPic"));
-				localchannelItem.setIntime(feedList.get(j).get(
+				knowledgeModel.setIntime(feedList.get(j).get(
 						"Intime"));
-				localchannelItem.setTitle(feedList.get(j).get("Title"));
+				knowledgeModel.setTitle(feedList.get(j).get("Title"));
 
-				localArrayList.add(localchannelItem);
+				knowledgeList.add(knowledgeModel);
 
 			}
-			return localArrayList;
+			return knowledgeList;
 
 		}
 
@@ -172,7 +172,6 @@ public class KnowlegelManage {
 						"ID= ? and CategoryID= ?",
 						new String[] { ID,categoryID });
 
-		ArrayList<KnowledgeModel> localArrayList = new ArrayList<KnowledgeModel>();
 		//判断是否有数据，如果没有的话返回真值
 		if ((feedList == null) || (feedList.isEmpty())) {
 
@@ -196,13 +195,13 @@ public class KnowlegelManage {
 		return;
 	}
 
-	public void updateChannelStatus(ChannelItem paramChannelItem,
+	public void updateChannelStatus(ChannelItem channelItem,
 			String SelectID) {
 
-		ContentValues localContentValues = new ContentValues();
-		localContentValues.put("selected", SelectID);
-		knowlegeDao.updateCache(localContentValues, "ID= ?",
-				new String[] { paramChannelItem.getID() });
+		ContentValues values = new ContentValues();
+		values.put("selected", SelectID);
+		knowlegeDao.updateCache(values, "ID= ?",
+				new String[] { channelItem.getID() });
 
 	}
 
