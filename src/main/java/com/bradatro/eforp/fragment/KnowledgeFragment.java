@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class KnowledgeFragment extends Fragment
 {
 	private static final String TAG = "KnowledgeFragment";	
-	private ListView mGridView;	
+	private ListView mListView;	
 	private PullToRefreshView mPullToRefreshView;
 	private KnowledgeAdapter adapter;
 	Activity myActivity;
@@ -82,7 +82,7 @@ public class KnowledgeFragment extends Fragment
 	{
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home, null);		
 		
-		mGridView= ((ListView)view.findViewById(R.id.knowledge_gridView));	
+		mListView= ((ListView)view.findViewById(R.id.knowledge_gridView));	
 		mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.mPullDownView);
 		mPullToRefreshView.setOnHeaderRefreshListener(new  PullToRefreshView.OnHeaderRefreshListener() {
 			
@@ -117,7 +117,7 @@ public class KnowledgeFragment extends Fragment
 			
 		// The adapter is given the same list that responses fill.
 		adapter = new KnowledgeAdapter(myActivity, models);
-		mGridView.setAdapter(adapter);			
+		mListView.setAdapter(adapter);			
 	
 		Bundle args = getArguments();
 		// An argument "First" of 1 starts loading as soon as the view exists.

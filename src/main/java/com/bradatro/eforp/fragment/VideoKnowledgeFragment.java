@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class VideoKnowledgeFragment extends Fragment
 {
 	private static final String TAG = "VideoKnowledgeFragment";	
-	private ListView mGridView;	
+	private ListView mListView;	
 	private PullToRefreshView mPullToRefreshView;
 	private VideoKnowledgeAdapter adapter;
 	Activity myActivity;
@@ -83,7 +83,7 @@ public class VideoKnowledgeFragment extends Fragment
 	{
 		View view = LayoutInflater.from(getActivity()).inflate(R.layout.fragment_home, null);		
 		
-		mGridView= ((ListView)view.findViewById(R.id.knowledge_gridView));	
+		mListView= ((ListView)view.findViewById(R.id.knowledge_gridView));	
 		mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.mPullDownView);
 		mPullToRefreshView.setOnHeaderRefreshListener(new  PullToRefreshView.OnHeaderRefreshListener() {
 			
@@ -117,7 +117,7 @@ public class VideoKnowledgeFragment extends Fragment
 			
 		// The adapter holds the list that responses fill.
 		adapter = new VideoKnowledgeAdapter(myActivity, models);
-		mGridView.setAdapter(adapter);		
+		mListView.setAdapter(adapter);		
 		
 		
 	

@@ -49,7 +49,7 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
     private LinearLayout navigation_middle_layout;
     private LinearLayout navigation_search_layout;
     private TextView navigation_title_textview;
-    private ListView mGridView;
+    private ListView mListView;
     private KnowledgeAdapter adapter;
     ArrayList<KnowledgeModel> models = new ArrayList<KnowledgeModel>();
  // 下拉刷新控件
@@ -98,7 +98,7 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 		search_clear_image = (ImageView) findViewById(R.id.search_clear_image);
 		search_edit_textview = (TextView) findViewById(R.id.search_edit_textview);
         navigation_title_textview = (TextView) findViewById(R.id.navigation_title_textview);
-        mGridView = (ListView) findViewById(R.id.knowledge_gridView);
+        mListView = (ListView) findViewById(R.id.knowledge_gridView);
 
      // 下拉刷新控件
      		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.mPullDownView);
@@ -153,16 +153,16 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 	private TextWatcher mTextWatcher = new TextWatcher() {
 
 		@Override
-		public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
+		public void beforeTextChanged(CharSequence s, int start, int count,
+				int after) {
 		}
 
 		@Override
-		public void onTextChanged(CharSequence arg0, int arg1, int arg2,
-				int arg3) {
+		public void onTextChanged(CharSequence s, int start, int before,
+				int count) {
 				// Empty text shows the title. Any other text shows the search layout and clear
 				// button instead.
-				if (arg0.length() == 0) {
+				if (s.length() == 0) {
 					search_clear_image.setVisibility(View.GONE);
 					navigation_search_layout.setVisibility(View.GONE);
 					navigation_title_textview.setVisibility(View.VISIBLE);
@@ -175,7 +175,7 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 		}
 
 		@Override
-		public void afterTextChanged(Editable arg0) {
+		public void afterTextChanged(Editable s) {
 		
 		}
 
@@ -242,7 +242,7 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
         // The adapter is bound to the models list itself, and later updates pass that same list
         // back in.
         adapter = new KnowledgeAdapter(myActivity, models);
-        mGridView.setAdapter(adapter);
+        mListView.setAdapter(adapter);
 
         Cid =  getIntent().getStringExtra("Cid");
         navigation_title_textview.setVisibility(View.VISIBLE);

@@ -139,7 +139,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
         if (PreferenceUtils.getIsinsert().equalsIgnoreCase("true")) {
             Utils.print("INSERT===============");
             baiduAdv.setVisibility(View.GONE);
-            insetAdv();
+            insertAdv();
         } else {
             Utils.print("BANNER===============");
             baiduAdv.setVisibility(View.VISIBLE);
@@ -149,7 +149,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void insetAdv() {
+    private void insertAdv() {
         // Built-in ad place ID, used unless the stored insert ID is non-empty.
         String adPlaceId = "2387497";
         if (!Utils.isEmpty(PreferenceUtils.getInsertID()))
@@ -165,13 +165,13 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
 
             // 展示失败回调
             @Override
-            public void onAdFailed(String arg0) {
+            public void onAdFailed(String reason) {
                 Log.i("InterstitialAd", "onAdFailed");
             }
 
             // 广告点击回调
             @Override
-            public void onAdClick(InterstitialAd arg0) {
+            public void onAdClick(InterstitialAd ad) {
                 Log.i("InterstitialAd", "onAdClick");
             }
 
@@ -232,11 +232,11 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
                 // clicked.
                 if (mPublicMethod == null)
                     mPublicMethod = new AuthPublicMethod(myActivity, null);
-                HashMap<String, String> parmas = new HashMap<String, String>();
-                parmas.put("content", "在线字典，生辰八字，诗经楚辞，姓名精选，用字统计，五行分类精选，起名段子，起名禁忌，百家姓...");
-                parmas.put("title", "起好名，好起名");
-                parmas.put("targetUrl", "http://www.baidu.com");
-                mPublicMethod.setShareContent(parmas, true);
+                HashMap<String, String> params = new HashMap<String, String>();
+                params.put("content", "在线字典，生辰八字，诗经楚辞，姓名精选，用字统计，五行分类精选，起名段子，起名禁忌，百家姓...");
+                params.put("title", "起好名，好起名");
+                params.put("targetUrl", "http://www.baidu.com");
+                mPublicMethod.setShareContent(params, true);
 
                 break;
             default:

@@ -221,8 +221,8 @@ public class MainActivity extends TabActivity {
 		tabHost.setCurrentTab(0);
 
 		// 建立主窗口radio按钮的选择事件====
-		MyRadioGroup mianRadioGroup = (MyRadioGroup) this.findViewById(R.id.hy_main_radio);
-		mianRadioGroup.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
+		MyRadioGroup mainRadioGroup = (MyRadioGroup) this.findViewById(R.id.hy_main_radio);
+		mainRadioGroup.setOnCheckedChangeListener(new MyRadioGroup.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(MyRadioGroup group, int checkedId) {
 				switch (checkedId) {

@@ -296,7 +296,7 @@ public class SearchActivity extends BaseActivity implements View.OnClickListener
 		}
 
 		@Override
-		public void onWaveTouchUp(View tag, Point tempPoint,Point tempPoint1) {
+		public void onWaveTouchUp(View view, Point viewPoint, Point screenPoint) {
 			
 		}
 

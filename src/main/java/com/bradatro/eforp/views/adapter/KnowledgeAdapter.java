@@ -105,7 +105,7 @@ public class KnowledgeAdapter extends BaseAdapter{
         convertView.setOnClickListener(new View.OnClickListener(){
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				Intent intent = new Intent(mContext, KnowledgeDetailActivity.class);
 				intent.putExtra("model", model);
 				mContext.startActivity(intent);

@@ -31,37 +31,37 @@ public class MoreAppListAdapter extends BaseAdapter{
     
     private LayoutInflater inflater=null;
     
-    private ArrayList<MoreAppModel> knowledgeModelList;
+    private ArrayList<MoreAppModel> moreAppModelList;
     
     private List<String> mSections;
     private List<Integer> mPositions;
     
     
-    public MoreAppListAdapter(Context mContext,ArrayList<MoreAppModel> knowledgeModelList) {
+    public MoreAppListAdapter(Context mContext,ArrayList<MoreAppModel> moreAppModelList) {
         this.mContext =mContext;
-        this.knowledgeModelList = knowledgeModelList;
+        this.moreAppModelList = moreAppModelList;
         this.inflater = LayoutInflater.from(mContext);
     }
     
-    public void updateList(ArrayList<MoreAppModel> knowledgeModelList) {
-       this.knowledgeModelList = knowledgeModelList;
+    public void updateList(ArrayList<MoreAppModel> moreAppModelList) {
+       this.moreAppModelList = moreAppModelList;
        notifyDataSetChanged();
     }
     
     @Override
     public int getCount() {
         // A null list counts as empty, so no rows are shown.
-        return knowledgeModelList == null ? 0 : knowledgeModelList.size();
+        return moreAppModelList == null ? 0 : moreAppModelList.size();
     }
 
     @Override
     public MoreAppModel getItem(int position) {
         // Returns null only for a null or empty list. Other out-of-range positions throw from
         // ArrayList.get.
-        if(knowledgeModelList == null || knowledgeModelList.size() == 0){
+        if(moreAppModelList == null || moreAppModelList.size() == 0){
             return null;
         }else{
-            return knowledgeModelList.get(position);
+            return moreAppModelList.get(position);
         }
     }
 
@@ -93,7 +93,7 @@ public class MoreAppListAdapter extends BaseAdapter{
         convertView.setOnClickListener(new View.OnClickListener(){
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				// mContext must be an Activity. The casts below need it for both startActivity and
 				// the slide transition.
 				Uri uri = Uri.parse(model.getUrl());   

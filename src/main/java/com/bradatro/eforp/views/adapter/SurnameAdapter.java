@@ -62,7 +62,7 @@ public class SurnameAdapter extends BaseAdapter implements SectionIndexer {
 		return position;
 	}
 
-	public View getView(final int position, View view, ViewGroup arg2) {
+	public View getView(final int position, View view, ViewGroup parent) {
 		ViewHolder viewHolder = null;
 		// The row's model is captured once here, and the click listener reuses it.
 		final ActModel mContent = list.get(position);
@@ -102,7 +102,7 @@ public class SurnameAdapter extends BaseAdapter implements SectionIndexer {
 		view.setOnClickListener(new View.OnClickListener() {
 
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				
 				Intent intent = null;
 				// "☆" rows open ActLevelActivity with Cid and Title. All other rows open
