@@ -88,7 +88,7 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
      * 初始化控件
      */
     private void initView() {
-		adView = com.bradatro.eforp.utils.Utils.addAdv(
+		adView = Utils.addAdv(
 				(RelativeLayout) findViewById(R.id.baidu_adv), this,"2");// 增加广告
 
         navigation_bar_left_event = (LinearLayout) findViewById(R.id.navigation_bar_left_event);
@@ -195,7 +195,7 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 						.hideSoftInputFromWindow(myActivity.getCurrentFocus()
 								.getWindowToken(),
 								InputMethodManager.HIDE_NOT_ALWAYS);
-				if (!com.bradatro.eforp.utils.Utils.isEmpty(mClearEditText
+				if (!Utils.isEmpty(mClearEditText
 						.getText().toString())) {
 					PageNum = 1;
 					mPullToRefreshView.headerRefreshing();
@@ -255,7 +255,7 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 	 *
 	 */
 	private void requestModelsHttp(final boolean isRefresh) {
-		if (!com.bradatro.eforp.utils.Utils.haveInternet(myActivity)) {
+		if (!Utils.haveInternet(myActivity)) {
 			// Both indicators are completed because this method is called from either pull
 			// direction and also from initData.
 			mPullToRefreshView.onHeaderRefreshComplete();
@@ -273,13 +273,13 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 				// category.
 				jsonObject.putOpt(
 						"KeyWord",
-						com.bradatro.eforp.utils.Utils
+						Utils
 								.isEmpty(search_edit_textview.getText().toString()) ? ""
 								: search_edit_textview.getText().toString());
 				jsonObject.putOpt("BookWord", "yoga");
-				String UserID= com.bradatro.eforp.utils.Utils.getIME();
+				String UserID= Utils.getIME();
 				// UserID is never sent as null; an empty ID becomes "".
-				if(com.bradatro.eforp.utils.Utils.isEmpty(UserID)){
+				if(Utils.isEmpty(UserID)){
 					UserID="";
 				}
 				jsonObject.putOpt("UserID",UserID);
@@ -292,7 +292,7 @@ public class ActLevelActivity extends BaseActivity implements View.OnClickListen
 						new HttpUtil.ResponseListener() {
 							@Override
 							public void responseListener(String result) {
-								com.bradatro.eforp.utils.Utils.print("result=="+result);
+								Utils.print("result=="+result);
 								// Both spinners and the loading dialog are closed before parsing,
 								// so every outcome below, including a parse error, leaves the UI
 								// idle.

@@ -406,7 +406,7 @@ public class KnowledgeDetailActivity extends BaseActivity implements View.OnClic
      * result.
      */
     @Override
-    public void startActivityForResult(CordovaPlugin command, android.content.Intent intent,
+    public void startActivityForResult(CordovaPlugin command, Intent intent,
                                        int requestCode) {
         activityResultCallback = command;
         activityResultKeepRunning = this.keepRunning;
