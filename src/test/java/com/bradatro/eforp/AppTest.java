@@ -41,7 +41,7 @@ public abstract class AppTest {
 			try {
 				ContentServer server = ContentServer.start(0);
 				System.setProperty("eforp.server", "http://127.0.0.1:" + server.port());
-			} catch (java.io.IOException e) {
+			} catch (IOException e) {
 				throw new IllegalStateException(e);
 			}
 		}
